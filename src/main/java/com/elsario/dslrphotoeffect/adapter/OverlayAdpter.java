@@ -1,0 +1,93 @@
+package com.elsario.dslrphotoeffect.adapter;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.elsario.dslrphotoeffect.OverLayActivity;
+import com.elsario.dslrphotoeffect.R;
+import com.elsario.dslrphotoeffect.view.overlayModel;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter for overlay thumbnails. Every element must be an overlayModel, because getView
+ * casts it. The row at selectedPosition gets the accent background.
+ */
+public class OverlayAdpter extends BaseAdapter {
+    private static LayoutInflater inflater = null;
+    Context context;
+    ArrayList arrayList;
+
+    public OverlayAdpter(OverLayActivity overLayActivity, ArrayList arrayList) {
+        this.context = overLayActivity;
+        this.arrayList = arrayList;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    /**
+     * Defaults to 0, so the first overlay shows as selected until setSelectedPosition is called.
+     */
+    private int selectedPosition;
+
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+    }
+
+    @Override
+    public int getCount() {
+        return arrayList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return arrayList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+
+        final ViewHolder holder;
+
+        if (view == null) {
+            // Passing parent with attachToRoot false keeps the layout params from item_overlay
+            // without adding the view to the grid.
+            view = LayoutInflater.from(context).inflate(R.layout.item_overlay, parent, false);
+            holder = new ViewHolder();
+
+            holder.img_editing = (ImageView) view.findViewById(R.id.overlay_img);
+            holder.fl_Main = (LinearLayout) view.findViewById(R.id.ll_main);
+
+            view.setTag(holder);
+        } else {
+            holder = (ViewHolder) view.getTag();
+        }
+        overlayModel models = (overlayModel) arrayList.get(position);
+
+        holder.img_editing.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), models.thum()));
+
+        // Resource 0 clears the background, so a recycled view drops a highlight left from another
+        // position.
+        if (selectedPosition == position) {
+            holder.fl_Main.setBackgroundResource(R.color.custom_main);
+        } else {
+            holder.fl_Main.setBackgroundResource(0);
+        }
+        return view;
+    }
+
+    static class ViewHolder {
+        ImageView img_editing;
+        LinearLayout fl_Main;
+    }
+}
