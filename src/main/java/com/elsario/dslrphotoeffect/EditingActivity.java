@@ -467,7 +467,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
      * container with zero width or height makes createBitmap throw. The result is null if the
      * render is fully transparent.
      */
-    private Bitmap getbitmap(View mView) {
+    public static Bitmap getbitmap(View mView) {
         Bitmap returnedBitmap = Bitmap.createBitmap(mView.getWidth(), mView.getHeight(), Bitmap.Config.ARGB_8888);
         //Bind a canvas to it
         Canvas canvas = new Canvas(returnedBitmap);
@@ -484,7 +484,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
      * the size, max at -1) make an all-transparent image fail the check below. It calls getPixel
      * once per pixel, so cost grows with width times height.
      */
-    Bitmap CropBitmapTransparency(Bitmap sourceBitmap) {
+    static Bitmap CropBitmapTransparency(Bitmap sourceBitmap) {
 
         int minimumAlpha = 0;
         int minX = sourceBitmap.getWidth();

@@ -265,7 +265,7 @@ public class PipEditingActivity extends AppCompatActivity implements View.OnClic
 
         this.orgImage = (ImageView) findViewById(R.id.org_Img);
 
-        currentPIP=2;
+        currentPIP=1;
         MyFragment myfragment=new MyFragment();
         FragmentTransaction fragmentTransaction=getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.frmbottle, myfragment);
@@ -1280,8 +1280,8 @@ public class PipEditingActivity extends AppCompatActivity implements View.OnClic
                         left = fromLeft;
                     }
                     // Measured from the right edge, so the pixel in the last column (x = width -
-                    // 1) gives a right margin of 1.
-                    int fromRight = width - x;
+                    // 1) gives a right margin of 0.
+                    int fromRight = width - 1 - x;
                     if (fromRight < right) {
                         right = fromRight;
                     }
@@ -1289,7 +1289,7 @@ public class PipEditingActivity extends AppCompatActivity implements View.OnClic
                     if (fromTop < top) {
                         top = fromTop;
                     }
-                    int fromBottom = height - y;
+                    int fromBottom = height - 1 - y;
                     if (fromBottom < bottom) {
                         bottom = fromBottom;
                     }
@@ -1299,7 +1299,7 @@ public class PipEditingActivity extends AppCompatActivity implements View.OnClic
         Log.d("Trimed bitmap", "left:" + left + " right:" + right + " top:" + top + " bottom:" + bottom);
         // The four bounds are margins, not coordinates, so the crop size is the full size minus
         // both margins. For example, width 100 with content in columns 10 to 89 gives left 10,
-        // right 100 - 89 = 11, and a crop width of 100 - 10 - 11 = 79.
+        // right 100 - 1 - 89 = 10, and a crop width of 100 - 10 - 10 = 80.
         return Bitmap.createBitmap(bit, left, top, width - left - right, height - top - bottom);
     }
 

@@ -29,6 +29,8 @@ public class StickerCategory {
     //sticker market list
     public static void stickermarket()
     {
+        // Rebuilt on each opening of the picker, so each sticker is listed once.
+        StickerCategory.taglist.clear();
 
         StickerCategory.taglist.add(R.drawable.s2_1);
         StickerCategory.taglist.add(R.drawable.s2_2);
