@@ -1679,6 +1679,8 @@ public class PipEditingActivity extends AppCompatActivity implements View.OnClic
             }
 
             public void run() {
+                // A sharp load still pending would land after the blur and replace it.
+                Glide.clear(PipEditingActivity.this.orgImage);
                 Blurry.with(PipEditingActivity.this).radius(10).from(PipEditingActivity.this.bitmap).into(PipEditingActivity.this.orgImage);
             }
         }
