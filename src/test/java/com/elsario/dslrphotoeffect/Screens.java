@@ -3,10 +3,12 @@ package com.elsario.dslrphotoeffect;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -31,18 +33,62 @@ public class Screens {
      * A PNG photo of the given size, its left half one colour and its right half the other.
      */
     public static Uri photo(String name, int width, int height, int left, int right) throws Exception {
+        return photo(name, width, height, left, right, 0);
+    }
+
+    /**
+     * The same with its bottom half in a third colour, where that isn't 0.
+     */
+    public static Uri photo(String name, int width, int height, int left, int right, int bottom) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.clipRect(0, 0, width / 2, height);
-        canvas.drawColor(left);
-        canvas = new Canvas(bitmap);
-        canvas.clipRect(width / 2, 0, width, height);
-        canvas.drawColor(right);
+        fill(bitmap, 0, 0, width / 2, height, left);
+        fill(bitmap, width / 2, 0, width, height, right);
+        if (bottom != 0) {
+            fill(bitmap, 0, height / 2, width, height, bottom);
+        }
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file);
+    }
+
+    private static void fill(Bitmap bitmap, int left, int top, int right, int bottom, int color) {
+        Canvas canvas = new Canvas(bitmap);
+        canvas.clipRect(left, top, right, bottom);
+        canvas.drawColor(color);
+    }
+
+    /**
+     * The editor hub as MainActivity starts it, on a 120 x 90 photo: red top left, blue top right,
+     * green bottom.
+     */
+    public static EditingActivity hub() throws Exception {
+        Activity main = StartApp.start();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.findViewById(R.id.main_Edit).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).getNextStartedActivity();
+        Uri photo = photo("hub", 120, 90, Color.RED, Color.BLUE, Color.GREEN);
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        return next(main);
+    }
+
+    /**
+     * Opens a tool from its icon in the hub.
+     */
+    public static <T extends Activity> T open(EditingActivity hub, int icon) throws Exception {
+        hub.findViewById(icon).performClick();
+        shadowOf(hub).getNextStartedActivity();
+        return start(shadowOf(hub).getNextStartedActivityForResult().intent);
+    }
+
+    /**
+     * Hands the finished tool's result back to the hub, as Android does.
+     */
+    public static void close(EditingActivity hub, Activity tool) {
+        assertTrue(tool.isFinishing());
+        shadowOf(hub).receiveResult(tool.getIntent(), shadowOf(tool).getResultCode(), null);
     }
 
     /**
