@@ -32,9 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class PipEditingActivityTest {
+
+    // Mid tones, which no effect clips to the same colour.
+    private static final int LEFT = Color.rgb(150, 100, 60);
+    private static final int RIGHT = Color.rgb(60, 120, 170);
 
     private PipEditingActivity pip;
     private ImageView org;
@@ -43,7 +49,7 @@ public class PipEditingActivityTest {
     @Before
     public void setUp() throws Exception {
         MyFragment.image1 = null;
-        photo = Screens.photo("pip", 120, 90, Color.RED, Color.BLUE);
+        photo = Screens.photo("pip", 120, 90, LEFT, RIGHT);
         MainActivity.pipuri = photo;
         pip = Robolectric.buildActivity(PipEditingActivity.class).setup().get();
         org = pip.findViewById(R.id.org_Img);
@@ -85,18 +91,18 @@ public class PipEditingActivityTest {
 
     @Test
     public void backgroundStartsBlurredAtTenAndTheSeekBarSetsTheRadius() throws Exception {
-        // 120 px wide: red up to column 59, blue from 60. Radius 10 reaches 10 columns.
+        // 120 px wide: LEFT up to column 59, RIGHT from 60. Radius 10 reaches 10 columns.
         assertEquals(120, background().getWidth());
-        assertNotEquals(Color.RED, background().getPixel(57, 45));
-        assertEquals(Color.RED, background().getPixel(45, 45));
+        assertNotEquals(LEFT, background().getPixel(57, 45));
+        assertEquals(LEFT, background().getPixel(45, 45));
 
         SeekBar seek = pip.findViewById(R.id.seek_brightness);
         Bitmap blurredAtTen = background();
         seek.setProgress(1);
         assertEquals(blurredAtTen, background());
         seek.setProgress(20);
-        assertNotEquals(Color.RED, background().getPixel(45, 45));
-        assertEquals(Color.RED, background().getPixel(30, 45));
+        assertNotEquals(LEFT, background().getPixel(45, 45));
+        assertEquals(LEFT, background().getPixel(30, 45));
     }
 
     private void chooseEffectOne(int target) {
@@ -129,6 +135,19 @@ public class PipEditingActivityTest {
         assertFalse(pip.findViewById(R.id.background).isSelected());
         assertNotNull(MyFragment.image1.getColorFilter());
         assertNotNull(org.getColorFilter());
+    }
+
+    @Test
+    public void eachOfTheTwentyThreeEffectsIsItsOwn() throws Exception {
+        pip.findViewById(R.id.done).performClick();
+        pip.findViewById(R.id.foreground).performClick();
+        Set<String> looks = new HashSet<>();
+        for (int i = 0; i <= 22; i++) {
+            pip.findViewById(i == 0 ? R.id.ef_original : R.id.class.getField("ef" + i).getInt(null)).performClick();
+            Bitmap drawn = Screens.drawn(MyFragment.image1);
+            looks.add(drawn.getPixel(drawn.getWidth() / 4, drawn.getHeight() / 2) + " " + drawn.getPixel(drawn.getWidth() * 3 / 4, drawn.getHeight() / 2));
+        }
+        assertEquals(23, looks.size());
     }
 
     /**
