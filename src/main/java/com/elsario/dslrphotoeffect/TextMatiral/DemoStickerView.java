@@ -90,6 +90,7 @@ public class DemoStickerView extends FrameLayout implements StickerView {
         GradientDrawable circle = new GradientDrawable();
         circle.setShape(GradientDrawable.OVAL);
         circle.setColor(color);
+        circle.setStroke(dp(1), Color.WHITE);
         handle.setBackground(circle);
         addView(handle, new LayoutParams(dp(28), dp(28), gravity));
         return handle;
