@@ -22,6 +22,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -35,6 +36,7 @@ import com.elsario.dslrphotoeffect.view.Glob;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -58,7 +60,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
 
     /**
-     * Filled only by callundo and drained by callredo.
+     * Filled only by callundo and drained by callredo; a new tool edit empties it.
      */
     public static ArrayList redoarraylist = new ArrayList();
 
@@ -90,6 +92,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
 
     private FrameLayout fl_Image_Container;
+
+    private ScheduledExecutorService scheduledExecutorService;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,10 +138,16 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             }
         };
 
-        ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
-        // First run after 20 seconds, then every 20 seconds. Shows only happen when an ad is
-        // loaded.
+        scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+        // First run after 20 seconds, then every 20 seconds, until onDestroy. Shows only happen
+        // when an ad is loaded.
         scheduledExecutorService.scheduleAtFixedRate(periodicTask, 20, 20, TimeUnit.SECONDS);
+    }
+
+    @Override
+    protected void onDestroy() {
+        scheduledExecutorService.shutdownNow();
+        super.onDestroy();
     }
 
     private void Bind() {
@@ -162,8 +172,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         iv_CompareImage.setImageBitmap(Glob.bitmap);
 
         iv_Compare = (ImageView) findViewById(R.id.iv_Compare);
-        // Pressing shows Glob.bitmap over the edited image and releasing hides it. Only DOWN and
-        // UP are consumed.
+        // Pressing shows Glob.bitmap over the edited image and releasing, or a cancelled gesture,
+        // hides it. Only DOWN, UP and CANCEL are consumed.
         iv_Compare.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
@@ -171,6 +181,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                     case MotionEvent.ACTION_DOWN:
                         iv_CompareImage.setVisibility(View.VISIBLE);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         iv_CompareImage.setVisibility(View.GONE);
                         break;
@@ -518,16 +529,17 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Glob.finalBitmap is set before SaveShare starts. saveImage is called first, so the file is
-     * written before SaveShare opens.
+     * written before SaveShare opens, and SaveShare opens only when it was.
      */
     private void create_Save_Image() {
 
 
         Glob.finalBitmap = getbitmap(fl_Image_Container);
 
-        saveImage(Glob.finalBitmap);
-        Intent i33 = new Intent(EditingActivity.this, SaveShare.class);
-        startActivity(i33);
+        if (saveImage(Glob.finalBitmap)) {
+            Intent i33 = new Intent(EditingActivity.this, SaveShare.class);
+            startActivity(i33);
+        }
 
         showAdmobInterstitial();
     }
@@ -568,7 +580,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         return Bitmap.createBitmap(sourceBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
     }
 
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
 
         Log.v("TAG", "saveImageInCache is called");
 
@@ -592,22 +604,25 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         String cacheUri = "file://" + storageDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + croppedImageName;
         Glob.shareuri = storageDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + croppedImageName;
         Log.d("cache uri=", cacheUri);
-        try {
-            OutputStream fOut = new FileOutputStream(newImage);
+        try (OutputStream fOut = new FileOutputStream(newImage)) {
             // JPEG keeps no alpha, and 100 is the highest quality setting.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)) {
+                throw new IOException("JPEG not written");
+            }
             fOut.flush();
-            fOut.close();
 
             // Asks the media scanner to index the new file so it shows in the gallery.
             sendBroadcast(
 
                     new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newImage)));
+            return true;
 
         } catch (Exception e) {
-            // Every failure lands here, including a null bitmap from the crop. SaveShare is still
-            // opened afterwards.
+            // Every failure lands here, including a null bitmap from the crop. SaveShare is then
+            // not opened.
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 
@@ -618,6 +633,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
 
         // resultCode is not checked, so a tool closed without a result still pushes an undo entry.
+        // Each entry pushed is a new edit, after which nothing undone can be redone.
+        redoarraylist.clear();
         switch (requestCode) {
             // 111 is not one of the codes sent from onClick. It ends this screen with RESULT_OK.
             case 111:

@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
@@ -60,6 +61,7 @@ import com.elsario.dslrphotoeffect.view.StickerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -92,9 +94,9 @@ public class PipEditingActivity extends AppCompatActivity implements View.OnClic
     LinearLayout background;
     /**
      * Blur source: a 400x400 copy of the background photo, written from worker threads and read by
-     * the seek bar listener on the UI thread.
+     * the seek bar listener on the UI thread; null until the first copy has loaded.
      */
-    Bitmap bitmap;
+    volatile Bitmap bitmap;
     LinearLayout bothimage;
     ImageView done;
     private ImageView ef1;
@@ -239,11 +241,12 @@ public class PipEditingActivity extends AppCompatActivity implements View.OnClic
                 // Progress 0 and 1 never blur. The gallery dialog resets the bar with
                 // setProgress(1), which fires this listener but falls below the threshold, so a
                 // reset never re-blurs the new image. From 2 upward the progress value is used
-                // directly as the blur radius.
-                if (progress >= 2) {
+                // directly as the blur radius. Before the copy has loaded there is nothing to blur.
+                Bitmap source = PipEditingActivity.this.bitmap;
+                if (progress >= 2 && source != null) {
                     // Blurs the 400x400 copy in bitmap, not the full-size image, and the result
                     // replaces whatever orgImage was showing.
-                    Blurry.with(PipEditingActivity.this).radius(progress).from(PipEditingActivity.this.bitmap).into(orgImage);
+                    Blurry.with(PipEditingActivity.this).radius(progress).from(source).into(orgImage);
 
                     PipEditingActivity.this.seekBrightness.setVisibility(View.VISIBLE);
                 }
@@ -578,14 +581,15 @@ public class PipEditingActivity extends AppCompatActivity implements View.OnClic
                 return;
 
             // The save sequence runs in a fixed order: the current sticker leaves edit mode, then
-            // the frame is captured and written, then the share screen opens. urlForShareImage is
-            // assigned during saveImage, before shareActivity runs.
+            // the frame is captured and written, then, once written, the share screen opens.
+            // urlForShareImage is assigned during saveImage, before shareActivity runs.
             case R.id.save:
                 if (this.mCurrentView != null) {
                     this.mCurrentView.setInEdit(false);
                 }
-                saveImage(getMainFrameBitmap());
-                shareActivity();
+                if (saveImage(getMainFrameBitmap())) {
+                    shareActivity();
+                }
                 return;
 
             case R.id.ef1:
@@ -1185,8 +1189,8 @@ public class PipEditingActivity extends AppCompatActivity implements View.OnClic
                 btnbackground=false;
                 both=false;
                 // Below API 23, storage permission is granted at install time and the gallery
-                // opens directly. From API 23 without the permission, this call only requests it
-                // with request code 2 and does not open the gallery.
+                // opens directly. From API 23 without the permission, this call requests it with
+                // request code 2, and onRequestPermissionsResult opens the gallery once granted.
                 if (Build.VERSION.SDK_INT < 23) {
                     openGallery();
                 } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -1303,7 +1307,10 @@ public class PipEditingActivity extends AppCompatActivity implements View.OnClic
         return Bitmap.createBitmap(bit, left, top, width - left - right, height - top - bottom);
     }
 
-    private void saveImage(Bitmap finalBitmap) {
+    /**
+     * Returns whether the JPEG was written; on failure it says so and the caller shares nothing.
+     */
+    private boolean saveImage(Bitmap finalBitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File root = Environment.getExternalStorageDirectory();
         File myDir = new File(root.getAbsolutePath() + "/" + Glob.Edit_Folder_name);
@@ -1314,20 +1321,23 @@ public class PipEditingActivity extends AppCompatActivity implements View.OnClic
         File file = new File(myDir, date);
         file.renameTo(file);
         String uri = "file://" + root.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + date;
-        // Set before the write is attempted, and not cleared if the write throws.
+        // Set before the write is attempted, and not cleared if the write fails.
         urlForShareImage = root.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + date;
         Log.d("cache pipuri=", uri);
-        try {
-            OutputStream fout = new FileOutputStream(file);
+        try (OutputStream fout = new FileOutputStream(file)) {
             // JPEG has no alpha channel, so any transparent pixels left inside the trimmed bounds
             // lose their transparency. Quality 100 is the highest JPEG setting.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+            if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout)) {
+                throw new IOException("JPEG not written");
+            }
             fout.flush();
-            fout.close();
             // Asks the media scanner to index the new file so gallery apps can list it.
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 
@@ -1439,6 +1449,15 @@ public class PipEditingActivity extends AppCompatActivity implements View.OnClic
         Effects.applyEffect22(ef22);
     }
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The gallery dialog has already set the flag for the chosen target.
+        if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openGallery();
+        }
+    }
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {

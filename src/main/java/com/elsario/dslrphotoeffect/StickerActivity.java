@@ -87,6 +87,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                     case MotionEvent.ACTION_DOWN:
                         sticker_iv_CompareImage.setVisibility(View.VISIBLE);
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         sticker_iv_CompareImage.setVisibility(View.GONE);
                         return true;

@@ -41,6 +41,7 @@ public class ToolActivity extends AppCompatActivity implements View.OnClickListe
                     case MotionEvent.ACTION_DOWN:
                         tool_iv_CompareImage.setVisibility(View.VISIBLE);
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         tool_iv_CompareImage.setVisibility(View.GONE);
                         return true;

@@ -1,6 +1,7 @@
 package com.elsario.dslrphotoeffect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,10 @@ import com.elsario.dslrphotoeffect.view.Glob;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.HashSet;
@@ -182,6 +186,16 @@ public class EditingActivityTest {
         hub.findViewById(R.id.redo).performClick();
         assertSame(edited, shown());
         assertSame(edited, EditingActivity.bit);
+
+        // A new edit after an undo leaves nothing to redo.
+        hub.findViewById(R.id.undo).performClick();
+        EffectActivity again = effect(2);
+        again.findViewById(R.id.effact_Next).performClick();
+        Screens.close(hub, again);
+        Bitmap newer = EditingActivity.bit;
+        hub.findViewById(R.id.redo).performClick();
+        assertSame(newer, shown());
+        assertSame(newer, EditingActivity.bit);
     }
 
     @Test
@@ -213,6 +227,28 @@ public class EditingActivityTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
         assertEquals(Uri.fromFile(saved), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void nextThatCannotSaveSaysSoAndSharesNothing() throws Exception {
+        Screens.blockSaves();
+        hub.findViewById(R.id.editing_Next).performClick();
+
+        assertNull(shadowOf(hub).getNextStartedActivity());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheHubStopsItsAdTimer() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<EditingActivity> visit = Robolectric.buildActivity(EditingActivity.class).setup();
+        Set<Thread> started = new HashSet<>(Thread.getAllStackTraces().keySet());
+        started.removeAll(before);
+        visit.pause().stop().destroy();
+        for (Thread thread : started) {
+            thread.join(5000);
+            assertFalse(thread.getName(), thread.isAlive());
+        }
     }
 
     @Test

@@ -30,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -103,6 +105,17 @@ public class PipEditingActivityTest {
         seek.setProgress(20);
         assertNotEquals(LEFT, background().getPixel(45, 45));
         assertEquals(LEFT, background().getPixel(30, 45));
+    }
+
+    @Test
+    public void blurBarDraggedBeforeTheCopyLoadsLeavesTheBackground() throws Exception {
+        // The copy of a photo that can't be decoded never loads, so the bar is dragged before it.
+        File broken = new File(pip.getCacheDir(), "broken.png");
+        Files.write(broken.toPath(), "not a picture".getBytes());
+        MainActivity.pipuri = Uri.fromFile(broken);
+        PipEditingActivity early = Robolectric.buildActivity(PipEditingActivity.class).setup().get();
+        ((SeekBar) early.findViewById(R.id.seek_brightness)).setProgress(20);
+        assertNull(((ImageView) early.findViewById(R.id.org_Img)).getDrawable());
     }
 
     private void chooseEffectOne(int target) {
@@ -209,5 +222,14 @@ public class PipEditingActivityTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
         assertEquals(Uri.fromFile(saved), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndSharesNothing() throws Exception {
+        Screens.blockSaves();
+        pip.findViewById(R.id.save).performClick();
+
+        assertNull(shadowOf(pip).getNextStartedActivity());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,11 +10,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import com.elsario.dslrphotoeffect.view.Glob;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -117,6 +120,16 @@ public class Screens {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Puts a file where the save folder goes, as on storage that can't be written, so no save
+     * succeeds.
+     */
+    public static void blockSaves() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), Glob.Edit_Folder_name);
+        assertTrue(!folder.exists() || folder.delete());
+        assertTrue(folder.createNewFile());
     }
 
     /**

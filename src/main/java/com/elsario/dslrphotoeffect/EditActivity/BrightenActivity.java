@@ -85,6 +85,7 @@ public class BrightenActivity extends AppCompatActivity implements View.OnClickL
 					case MotionEvent.ACTION_DOWN:
 						brighten_iv_CompareImage.setVisibility(View.VISIBLE);
 						return true;
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						brighten_iv_CompareImage.setVisibility(View.GONE);
 						return true;

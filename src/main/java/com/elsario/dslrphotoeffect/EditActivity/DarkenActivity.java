@@ -83,6 +83,7 @@ public class DarkenActivity extends AppCompatActivity implements View.OnClickLis
 					case MotionEvent.ACTION_DOWN:
 						darken_iv_CompareImage.setVisibility(View.VISIBLE);
 						return true;
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						darken_iv_CompareImage.setVisibility(View.GONE);
 						return true;

@@ -81,6 +81,7 @@ public class EffectActivity extends AppCompatActivity implements View.OnClickLis
                     case MotionEvent.ACTION_DOWN:
                         effact_iv_CompareImage.setVisibility(View.VISIBLE);
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         effact_iv_CompareImage.setVisibility(View.GONE);
                         return true;

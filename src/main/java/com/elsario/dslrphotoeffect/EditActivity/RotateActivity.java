@@ -109,6 +109,7 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
                     case MotionEvent.ACTION_DOWN:
                         rotate_iv_CompareImage.setVisibility(View.VISIBLE);
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         rotate_iv_CompareImage.setVisibility(View.GONE);
                         return true;

@@ -22,7 +22,7 @@ public class FrameAdpter extends BaseAdapter {
     Context context;
     ArrayList arrayList;
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public FrameAdpter(Context context, ArrayList arrayList) {
         this.context = context;

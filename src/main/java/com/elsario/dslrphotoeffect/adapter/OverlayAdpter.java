@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * casts it. The row at selectedPosition gets the accent background.
  */
 public class OverlayAdpter extends BaseAdapter {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context context;
     ArrayList arrayList;
 

@@ -23,7 +23,7 @@ public class StickerAdpter extends BaseAdapter {
     Context context;
     ArrayList arrayList;
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private int bg;
 
     public StickerAdpter(Context context, ArrayList arrayList) {
