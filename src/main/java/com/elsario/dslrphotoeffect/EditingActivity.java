@@ -145,6 +145,16 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Request code 5 comes from Next, so once granted the save it was tapped for goes ahead.
+        if (requestCode == 5 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            create_Save_Image();
+            showAdmobInterstitial();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         scheduledExecutorService.shutdownNow();
         super.onDestroy();
@@ -301,8 +311,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
 
                         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                            // This tap saves nothing. A save only happens on a tap made while the
-                            // permission is already held.
+                            // This tap saves nothing until onRequestPermissionsResult sees the grant.
                             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5);
                         }
                     }

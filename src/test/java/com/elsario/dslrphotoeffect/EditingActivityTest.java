@@ -252,7 +252,7 @@ public class EditingActivityTest {
     }
 
     @Test
-    public void nextWithoutPermissionOnlyAsksForIt() {
+    public void nextWithoutPermissionAsksForItAndSavesOnceGranted() {
         shadowOf(hub.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Glob.shareuri = null;
         hub.findViewById(R.id.editing_Next).performClick();
@@ -261,5 +261,12 @@ public class EditingActivityTest {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(hub).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(hub).getNextStartedActivity().getAction());
         assertNull(shadowOf(hub).getNextStartedActivity());
+
+        shadowOf(hub.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        hub.onRequestPermissionsResult(5, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+
+        assertTrue(new File(Glob.shareuri).length() > 0);
+        assertEquals(SaveShare.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 }
