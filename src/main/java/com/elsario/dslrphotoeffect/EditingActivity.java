@@ -147,10 +147,10 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request code 5 comes from Next, so once granted the save it was tapped for goes ahead.
+        // Request code 5 comes from Next, so once granted the save it was tapped for goes ahead;
+        // create_Save_Image shows the interstitial itself.
         if (requestCode == 5 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             create_Save_Image();
-            showAdmobInterstitial();
         }
     }
 
