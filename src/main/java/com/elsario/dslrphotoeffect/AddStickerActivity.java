@@ -71,9 +71,9 @@ public class AddStickerActivity extends AppCompatActivity implements
 
                 // A selected sticker can always be cleared, even at the cap. The cap check uses ==
                 // 9, so it only holds while every add goes through this handler.
-                if (model.m2129b()) {
-                    model.m2128a(false);
-                    // The m2128a flag and sticketlist membership are changed together to stay in
+                if (model.isSelected()) {
+                    model.setSelected(false);
+                    // The selected flag and sticketlist membership are changed together to stay in
                     // step.
                     StickerCategory.sticketlist.remove(model);
                 } else if (StickerCategory.sticketlist.size() == 9) {
@@ -86,7 +86,7 @@ public class AddStickerActivity extends AppCompatActivity implements
                     snackbar.show();
 
                 } else {
-                    model.m2128a(true);
+                    model.setSelected(true);
 
                     StickerCategory.sticketlist.add(model);
                 }

@@ -72,8 +72,7 @@ public class StickerAdpter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        // getResId must return an Integer drawable id, or this cast throws.
-        holder.iv_Sticker.setImageResource((Integer) ((StickeModel) arrayList.get(position)).getResId());
+        holder.iv_Sticker.setImageResource(((StickeModel) arrayList.get(position)).getStickerId());
 
         // Both branches set visibility, so a reused cell never shows another sticker's mark.
         if (((StickeModel) arrayList.get(position)).isSelected()) {

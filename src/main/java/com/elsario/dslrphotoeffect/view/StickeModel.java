@@ -17,19 +17,11 @@ public class StickeModel {
         return stickerId;
     }
 
-    public Integer getResId() {
-        return stickerId;
-    }
-
     public boolean isSelected() {
         return selected;
     }
 
-    public boolean m2129b() {
-        return selected;
-    }
-
-    public void m2128a(boolean selected) {
+    public void setSelected(boolean selected) {
         this.selected = selected;
     }
 }
