@@ -18,7 +18,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.elsario.dslrphotoeffect.EditingActivity;
 import com.elsario.dslrphotoeffect.R;
 import com.elsario.dslrphotoeffect.adapter.FilterAdpter;
-import com.elsario.dslrphotoeffect.view.Effact;
+import com.elsario.dslrphotoeffect.utils.Effects;
 import com.elsario.dslrphotoeffect.view.FilterModel;
 import com.elsario.dslrphotoeffect.view.HorizontalListView;
 
@@ -104,67 +104,67 @@ public class EffectActivity extends AppCompatActivity implements View.OnClickLis
                 // highlight moves.
                 filteradpter.FilerId(position);
                 filteradpter.notifyDataSetChanged();
-                // List positions do not match the Effact method numbers, because some numbers are
+                // List positions do not match the Effects method numbers, because some numbers are
                 // skipped: position 3 calls applyEffect4 and position 18 calls applyEffect22. The
                 // cases 0 to 18 must stay equal in count to the 19 entries built in
                 // arrylistEffact, and a tap past 18 applies nothing.
                 switch (position) {
                     case 0:
-                        Effact.applyEffectNone(effact_iv_Original_Image);
+                        Effects.applyEffectNone(effact_iv_Original_Image);
                         break;
                     case 1:
-                        Effact.applyEffect1(effact_iv_Original_Image);
+                        Effects.applyEffect1(effact_iv_Original_Image);
                         break;
                     case 2:
-                        Effact.applyEffect2(effact_iv_Original_Image);
+                        Effects.applyEffect2(effact_iv_Original_Image);
                         break;
                     case 3:
-                        Effact.applyEffect4(effact_iv_Original_Image);
+                        Effects.applyEffect4(effact_iv_Original_Image);
                         break;
                     case 4:
-                        Effact.applyEffect5(effact_iv_Original_Image);
+                        Effects.applyEffect5(effact_iv_Original_Image);
                         break;
                     case 5:
-                        Effact.applyEffect6(effact_iv_Original_Image);
+                        Effects.applyEffect6(effact_iv_Original_Image);
                         break;
                     case 6:
-                        Effact.applyEffect7(effact_iv_Original_Image);
+                        Effects.applyEffect7(effact_iv_Original_Image);
                         break;
                     case 7:
-                        Effact.applyEffect9(effact_iv_Original_Image);
+                        Effects.applyEffect9(effact_iv_Original_Image);
                         break;
                     case 8:
-                        Effact.applyEffect11(effact_iv_Original_Image);
+                        Effects.applyEffect11(effact_iv_Original_Image);
                         break;
                     case 9:
-                        Effact.applyEffect12(effact_iv_Original_Image);
+                        Effects.applyEffect12(effact_iv_Original_Image);
                         break;
                     case 10:
-                        Effact.applyEffect14(effact_iv_Original_Image);
+                        Effects.applyEffect14(effact_iv_Original_Image);
                         break;
                     case 11:
-                        Effact.applyEffect15(effact_iv_Original_Image);
+                        Effects.applyEffect15(effact_iv_Original_Image);
                         break;
                     case 12:
-                        Effact.applyEffect16(effact_iv_Original_Image);
+                        Effects.applyEffect16(effact_iv_Original_Image);
                         break;
                     case 13:
-                        Effact.applyEffect17(effact_iv_Original_Image);
+                        Effects.applyEffect17(effact_iv_Original_Image);
                         break;
                     case 14:
-                        Effact.applyEffect18(effact_iv_Original_Image);
+                        Effects.applyEffect18(effact_iv_Original_Image);
                         break;
                     case 15:
-                        Effact.applyEffect19(effact_iv_Original_Image);
+                        Effects.applyEffect19(effact_iv_Original_Image);
                         break;
                     case 16:
-                        Effact.applyEffect20(effact_iv_Original_Image);
+                        Effects.applyEffect20(effact_iv_Original_Image);
                         break;
                     case 17:
-                        Effact.applyEffect21(effact_iv_Original_Image);
+                        Effects.applyEffect21(effact_iv_Original_Image);
                         break;
                     case 18:
-                        Effact.applyEffect22(effact_iv_Original_Image);
+                        Effects.applyEffect22(effact_iv_Original_Image);
                         break;
                 }
             }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elsario.dslrphotoeffect.R;
-import com.elsario.dslrphotoeffect.view.Effact;
+import com.elsario.dslrphotoeffect.utils.Effects;
 import com.elsario.dslrphotoeffect.view.FilterModel;
 
 import java.util.ArrayList;
@@ -74,108 +74,108 @@ public class FilterAdpter extends BaseAdapter {
         // applyEffect9, and so on. When reordering, move the branch and the name entry together.
         // Positions past 18 match no branch.
         if (position == 0) {
-            Effact.applyEffectNone(img_thumb);
+            Effects.applyEffectNone(img_thumb);
             txtName.setText(name[0]);
         }
 
         if (position == 1) {
-            Effact.applyEffect1(img_thumb);
+            Effects.applyEffect1(img_thumb);
             txtName.setText(name[1]);
         }
 
 
         if (position == 2) {
-            Effact.applyEffect2(img_thumb);
+            Effects.applyEffect2(img_thumb);
             txtName.setText(name[2]);
         }
 
 
         if (position == 3) {
-            Effact.applyEffect4(img_thumb);
+            Effects.applyEffect4(img_thumb);
             txtName.setText(name[3]);
         }
 
         if (position == 4) {
-            Effact.applyEffect5(img_thumb);
+            Effects.applyEffect5(img_thumb);
             txtName.setText(name[4]);
         }
 
 
         if (position == 5) {
-            Effact.applyEffect6(img_thumb);
+            Effects.applyEffect6(img_thumb);
             txtName.setText(name[5]);
         }
 
         if (position == 6) {
-            Effact.applyEffect7(img_thumb);
+            Effects.applyEffect7(img_thumb);
             txtName.setText(name[6]);
         }
 
 
         if (position == 7) {
-            Effact.applyEffect9(img_thumb);
+            Effects.applyEffect9(img_thumb);
             txtName.setText(name[7]);
         }
 
         if (position == 8) {
-            Effact.applyEffect11(img_thumb);
+            Effects.applyEffect11(img_thumb);
             txtName.setText(name[8]);
         }
 
 
         if (position == 9) {
-            Effact.applyEffect12(img_thumb);
+            Effects.applyEffect12(img_thumb);
             txtName.setText(name[9]);
         }
 
         if (position == 10) {
-            Effact.applyEffect14(img_thumb);
+            Effects.applyEffect14(img_thumb);
             txtName.setText(name[10]);
         }
 
 
         if (position == 11) {
-            Effact.applyEffect15(img_thumb);
+            Effects.applyEffect15(img_thumb);
             txtName.setText(name[11]);
         }
 
 
         if (position == 12) {
-            Effact.applyEffect16(img_thumb);
+            Effects.applyEffect16(img_thumb);
             txtName.setText(name[12]);
         }
 
 
         if (position == 13) {
-            Effact.applyEffect17(img_thumb);
+            Effects.applyEffect17(img_thumb);
             txtName.setText(name[13]);
         }
 
         if (position == 14) {
-            Effact.applyEffect18(img_thumb);
+            Effects.applyEffect18(img_thumb);
             txtName.setText(name[14]);
         }
 
 
         if (position == 15) {
-            Effact.applyEffect19(img_thumb);
+            Effects.applyEffect19(img_thumb);
             txtName.setText(name[15]);
         }
 
         if (position == 16) {
-            Effact.applyEffect20(img_thumb);
+            Effects.applyEffect20(img_thumb);
             txtName.setText(name[16]);
         }
 
 
         if (position == 17) {
-            Effact.applyEffect21(img_thumb);
+            Effects.applyEffect21(img_thumb);
             txtName.setText(name[17]);
         }
 
 
         if (position == 18) {
-            Effact.applyEffect22(img_thumb);
+            Effects.applyEffect22(img_thumb);
             txtName.setText(name[18]);
         }
 
