@@ -293,7 +293,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.editing_Next:
 
                 // Before API 23 the storage permission is granted at install time.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
                     create_Save_Image();
                     showAdmobInterstitial();

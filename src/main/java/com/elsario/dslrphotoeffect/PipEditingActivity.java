@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -189,10 +190,7 @@ public class PipEditingActivity extends AppCompatActivity implements View.OnClic
     private SeekBar seekBrightness;
     private FrameLayout fl_Sticker;
     Typeface type;
-    /**
-     * Opaque black as a packed ARGB int.
-     */
-    int textColor = 0xFF000000;
+    int textColor = Color.BLACK;
     int textSize = 0;
     private boolean backgroundEffect=false;
 
@@ -352,9 +350,9 @@ public class PipEditingActivity extends AppCompatActivity implements View.OnClic
      */
     private void setBlackAndWhite(ImageView view, int value) {
         int newValue = value - 255;
-        this.mainMatrix[4] = (float) newValue;
-        this.mainMatrix[9] = (float) newValue;
-        this.mainMatrix[14] = (float) newValue;
+        this.mainMatrix[4] = newValue;
+        this.mainMatrix[9] = newValue;
+        this.mainMatrix[14] = newValue;
         view.setColorFilter(new ColorMatrixColorFilter(this.mainMatrix));
     }
 
@@ -364,7 +362,7 @@ public class PipEditingActivity extends AppCompatActivity implements View.OnClic
         // Both deltas are offsets from ll_detail's own layout position. With llOverView at y =
         // 500, the panel moves from offset 570 to 500, rising 70 pixels over 300 ms. setFillAfter
         // keeps the end offset after the animation.
-        TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, (float) (((double) this.llOverView.getY()) + 70.0d), this.llOverView.getY());
+        TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, this.llOverView.getY() + 70.0f, this.llOverView.getY());
         translateAnimation.setDuration(300);
         translateAnimation.setFillAfter(true);
         this.ll_detail.startAnimation(translateAnimation);
@@ -463,7 +461,7 @@ public class PipEditingActivity extends AppCompatActivity implements View.OnClic
         if (this.isFrm) {
             this.isFrm = false;
             this.ll_detail.setVisibility(View.VISIBLE);
-            TranslateAnimation ta = new TranslateAnimation(0.0f, 0.0f, this.llOverView.getY(), this.llOverView.getY() + ((float) this.ll_detail.getHeight()));
+            TranslateAnimation ta = new TranslateAnimation(0.0f, 0.0f, this.llOverView.getY(), this.llOverView.getY() + this.ll_detail.getHeight());
             ta.setDuration(300);
             ta.setFillAfter(true);
             this.ll_detail.startAnimation(ta);
@@ -1191,7 +1189,7 @@ public class PipEditingActivity extends AppCompatActivity implements View.OnClic
                 // Below API 23, storage permission is granted at install time and the gallery
                 // opens directly. From API 23 without the permission, this call requests it with
                 // request code 2, and onRequestPermissionsResult opens the gallery once granted.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     openGallery();
                 } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
@@ -1208,7 +1206,7 @@ public class PipEditingActivity extends AppCompatActivity implements View.OnClic
                 btnbackground = true;
                 btnpipe=false;
                 both=false;
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     openGallery();
                 } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
@@ -1225,7 +1223,7 @@ public class PipEditingActivity extends AppCompatActivity implements View.OnClic
                 both = true;
                 btnbackground = false;
                 btnpipe = false;
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     openGallery();
                 } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
@@ -1258,7 +1256,7 @@ public class PipEditingActivity extends AppCompatActivity implements View.OnClic
         // view's cache.
         this.frm_Main.setDrawingCacheEnabled(true);
         Bitmap bit = Bitmap.createBitmap(this.frm_Main.getDrawingCache());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             bit.setConfig(Bitmap.Config.ARGB_8888);
         }
         this.frm_Main.setDrawingCacheEnabled(false);
@@ -1279,7 +1277,7 @@ public class PipEditingActivity extends AppCompatActivity implements View.OnClic
                 // widens the bounds. The scan calls getPixel once per pixel, width times height
                 // calls in total.
                 if (bit.getPixel(x, y) != 0) {
-                    int fromLeft = x + 0;
+                    int fromLeft = x;
                     if (fromLeft < left) {
                         left = fromLeft;
                     }
@@ -1289,7 +1287,7 @@ public class PipEditingActivity extends AppCompatActivity implements View.OnClic
                     if (fromRight < right) {
                         right = fromRight;
                     }
-                    int fromTop = y + 0;
+                    int fromTop = y;
                     if (fromTop < top) {
                         top = fromTop;
                     }
@@ -1332,7 +1330,7 @@ public class PipEditingActivity extends AppCompatActivity implements View.OnClic
             }
             fout.flush();
             // Asks the media scanner to index the new file so gallery apps can list it.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1682,7 +1680,7 @@ public class PipEditingActivity extends AppCompatActivity implements View.OnClic
 
         public void run() {
             try {
-                PipEditingActivity.this.bitmap = (Bitmap) Glide.with(PipEditingActivity.this).load(MainActivity.pipuri).asBitmap().into(400, 400).get();
+                PipEditingActivity.this.bitmap = Glide.with(PipEditingActivity.this).load(MainActivity.pipuri).asBitmap().into(400, 400).get();
                 // The blur is posted through runOnUiThread because the view update must happen on
                 // the UI thread, not on this worker thread.
                 PipEditingActivity.this.runOnUiThread(new BlurBitmapRunnable());
