@@ -80,7 +80,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     private ImageView iv_Rotate, iv_Adjust, iv_Effact, iv_Blur, iv_Brighten, iv_Darken, iv_OverLay, iv_Frame, iv_Text, iv_Sticker, undo, redo;
 
 
-    private int bitgiht, bitwidth;
+    private int bitheight, bitwidth;
 
 
     private ImageView iv_Original_Image, iv_CompareImage;
@@ -118,7 +118,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         Bind();
 
         // mInterstitialAdMob must be assigned before loadAdmobAd(), which calls loadAd on it.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         Runnable periodicTask = new Runnable() {
@@ -283,7 +283,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         // Read on every click, so bit must be non-null whenever a button is tapped.
-        bitgiht = bit.getHeight();
+        bitheight = bit.getHeight();
         bitwidth = bit.getWidth();
 
         switch (v.getId()) {
@@ -700,7 +700,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
      * Only builds and configures the ad. Closing an ad triggers a reload, so a later show has an
      * ad ready.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd interstitialAdMob = new InterstitialAd(this);
         interstitialAdMob.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAdMob.setAdListener(new AdListener() {

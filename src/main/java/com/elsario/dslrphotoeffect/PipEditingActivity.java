@@ -205,8 +205,8 @@ public class PipEditingActivity extends AppCompatActivity implements View.OnClic
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_pip_editing);
-        // showAdmobFullAd must run before loadAdmobAd, which calls loadAd on mInterstitialAdMob.
-        mInterstitialAdMob = showAdmobFullAd();
+        // createAdmobFullAd must run before loadAdmobAd, which calls loadAd on mInterstitialAdMob.
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         this.mViews = new ArrayList<>();
         bindView();
@@ -1631,7 +1631,7 @@ public class PipEditingActivity extends AppCompatActivity implements View.OnClic
             }
         }
     }
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd admobInterstitialAd = new InterstitialAd(this);
         admobInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 

@@ -51,7 +51,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_sticker);
         // The field must be assigned before loadAdmobAd runs, because loadAdmobAd dereferences it.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         // Shows the interstitial only if it already reports loaded; otherwise this does nothing.
         showAdmobInterstitial();
@@ -239,7 +239,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd fullAd = new InterstitialAd(this);
         fullAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         AdListener adListener = new AdListener() {

@@ -26,7 +26,7 @@ import com.elsario.dslrphotoeffect.view.DarkenView;
  */
 public class BrightenActivity extends AppCompatActivity implements View.OnClickListener
 {
-	private Bitmap Brithen_bit;
+	private Bitmap BrightenBit;
 	private ImageView brighten_Back, brighten_Next, brighten_iv_CompareImage, brighten_iv_Compare, brighten_iv_Brush, brighten_iv_Erase;
 	private FrameLayout brighten_fl_Main;
 	private LinearLayout brighten_ll_Brush, brighten_ll_Erase;
@@ -42,12 +42,12 @@ public class BrightenActivity extends AppCompatActivity implements View.OnClickL
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_brighten);
 
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         // mInterstitialAdMob is set on the line above, and loadAdmobAd dereferences it, so this
         // order must hold.
         loadAdmobAd();
 
-        Brithen_bit = EditingActivity.bit;
+        BrightenBit = EditingActivity.bit;
 		Bind();
 	}
 
@@ -61,7 +61,7 @@ public class BrightenActivity extends AppCompatActivity implements View.OnClickL
 		brighten_fl_Main = (FrameLayout) findViewById(R.id.brighten_fl_Main);
 
 		brighten_Imageview = (DarkenView) findViewById(R.id.brighten_Imageview);
-		brighten_Imageview.setImageBitmap(Brithen_bit);
+		brighten_Imageview.setImageBitmap(BrightenBit);
 		brighten_Imageview.setIsTouchAllow(true);
 		brighten_Imageview.initPaint();
 		// The paint color is the only setting here that differs from DarkenActivity, which passes
@@ -156,7 +156,7 @@ public class BrightenActivity extends AppCompatActivity implements View.OnClickL
         return b;
     }
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd fullAd = new InterstitialAd(this);
         fullAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         AdListener adListener = new AdListener() {

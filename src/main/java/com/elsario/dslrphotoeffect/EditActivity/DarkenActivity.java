@@ -42,7 +42,7 @@ public class DarkenActivity extends AppCompatActivity implements View.OnClickLis
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_darken);
 
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         // This must come after the assignment above, because loadAdmobAd dereferences
         // mInterstitialAdMob.
         loadAdmobAd();
@@ -151,7 +151,7 @@ public class DarkenActivity extends AppCompatActivity implements View.OnClickLis
 
 	}
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd fullAd = new InterstitialAd(this);
         fullAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         AdListener adListener = new AdListener() {

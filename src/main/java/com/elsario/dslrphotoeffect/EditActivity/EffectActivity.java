@@ -47,7 +47,7 @@ public class EffectActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_effect);
         // The ad object must exist before loadAdmobAd runs, since that method dereferences
         // mInterstitialAdMob.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         // This shows the ad only if a load has already finished; otherwise nothing is displayed.
         showAdmobInterstitial();
@@ -102,7 +102,7 @@ public class EffectActivity extends AppCompatActivity implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The adapter marks the tapped entry as selected, and the strip is redrawn so the
                 // highlight moves.
-                filteradpter.FilerId(position);
+                filteradpter.setSelectedPosition(position);
                 filteradpter.notifyDataSetChanged();
                 // List positions do not match the Effects method numbers, because some numbers are
                 // skipped: position 3 calls applyEffect4 and position 18 calls applyEffect22. The
@@ -224,7 +224,7 @@ public class EffectActivity extends AppCompatActivity implements View.OnClickLis
         return bmp;
     }
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {

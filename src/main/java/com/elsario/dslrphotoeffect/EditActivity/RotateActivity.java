@@ -49,7 +49,7 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_rotate);
         // The ad object must be created before loadAdmobAd, which dereferences mInterstitialAdMob.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         rotatebit = EditingActivity.bit;
         rotatebit1 = rotatebit;
@@ -238,7 +238,7 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
         tv_H_Flip.setTextColor(getResources().getColor(R.color.white));
     }
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {

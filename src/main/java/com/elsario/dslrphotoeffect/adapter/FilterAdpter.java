@@ -197,7 +197,7 @@ public class FilterAdpter extends BaseAdapter {
      * fid starts at 0, so the first row is highlighted until this is called. The new value shows
      * only when rows are next bound.
      */
-    public void FilerId(int fid) {
+    public void setSelectedPosition(int fid) {
         this.fid = fid;
     }
 
