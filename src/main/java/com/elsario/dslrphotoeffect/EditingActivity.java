@@ -325,9 +325,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 tt_rotate.setTextColor(getResources().getColor(R.color.custom_main));
 
 
-                Intent i1 = new Intent(EditingActivity.this, RotateActivity.class);
                 // Request codes 1 to 10 must stay matched to the cases in onActivityResult.
-                startActivityForResult(i1, 1);
+                startActivityForResult(new Intent(EditingActivity.this, RotateActivity.class), 1);
 
                 break;
             case R.id.iv_Adjust:
@@ -335,8 +334,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 iv_Adjust.setColorFilter(getResources().getColor(R.color.custom_main));
                 tt_Adjust.setTextColor(getResources().getColor(R.color.custom_main));
 
-                Intent i2 = new Intent(EditingActivity.this, AdjustActivity.class);
-                startActivityForResult(i2, 2);
+                startActivityForResult(new Intent(EditingActivity.this, AdjustActivity.class), 2);
                 break;
             case R.id.iv_Effact:
                 Callallothers();
@@ -344,8 +342,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 tt_Effact.setTextColor(getResources().getColor(R.color.custom_main));
 
 
-                Intent i3 = new Intent(EditingActivity.this, EffectActivity.class);
-                startActivityForResult(i3, 3);
+                startActivityForResult(new Intent(EditingActivity.this, EffectActivity.class), 3);
 
 
                 break;
@@ -354,8 +351,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 iv_Blur.setColorFilter(getResources().getColor(R.color.custom_main));
                 tt_Blur.setTextColor(getResources().getColor(R.color.custom_main));
 
-                Intent i4 = new Intent(EditingActivity.this, BlurActivity.class);
-                startActivityForResult(i4, 4);
+                startActivityForResult(new Intent(EditingActivity.this, BlurActivity.class), 4);
 
                 showAdmobInterstitial();
                 break;
@@ -364,8 +360,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 iv_Brighten.setColorFilter(getResources().getColor(R.color.custom_main));
                 tt_Brighten.setTextColor(getResources().getColor(R.color.custom_main));
 
-                Intent i5 = new Intent(EditingActivity.this, BrightenActivity.class);
-                startActivityForResult(i5, 5);
+                startActivityForResult(new Intent(EditingActivity.this, BrightenActivity.class), 5);
 
                 break;
             case R.id.iv_Darken:
@@ -375,8 +370,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 tt_Darken.setTextColor(getResources().getColor(R.color.custom_main));
 
 
-                Intent i52 = new Intent(EditingActivity.this, DarkenActivity.class);
-                startActivityForResult(i52, 6);
+                startActivityForResult(new Intent(EditingActivity.this, DarkenActivity.class), 6);
 
                 break;
 
@@ -386,8 +380,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 tt_OverLay.setTextColor(getResources().getColor(R.color.custom_main));
 
 
-                Intent i6 = new Intent(EditingActivity.this, OverLayActivity.class);
-                startActivityForResult(i6, 7);
+                startActivityForResult(new Intent(EditingActivity.this, OverLayActivity.class), 7);
 
                 break;
             case R.id.iv_Frame:
@@ -395,8 +388,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 iv_Frame.setColorFilter(getResources().getColor(R.color.custom_main));
                 tt_Frame.setTextColor(getResources().getColor(R.color.custom_main));
 
-                Intent i7 = new Intent(EditingActivity.this, FrameActivity.class);
-                startActivityForResult(i7, 8);
+                startActivityForResult(new Intent(EditingActivity.this, FrameActivity.class), 8);
                 showAdmobInterstitial();
                 break;
             case R.id.iv_Text:
@@ -405,8 +397,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 tt_Text.setTextColor(getResources().getColor(R.color.custom_main));
 
 
-                Intent i8 = new Intent(EditingActivity.this, TextActivity.class);
-                startActivityForResult(i8, 9);
+                startActivityForResult(new Intent(EditingActivity.this, TextActivity.class), 9);
                 showAdmobInterstitial();
                 break;
             case R.id.iv_Sticker:
@@ -415,8 +406,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 tt_Sticker.setTextColor(getResources().getColor(R.color.custom_main));
 
 
-                Intent i9 = new Intent(EditingActivity.this, StickerActivity.class);
-                startActivityForResult(i9, 10);
+                startActivityForResult(new Intent(EditingActivity.this, StickerActivity.class), 10);
 
 
                 break;
@@ -546,8 +536,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         Glob.finalBitmap = getbitmap(fl_Image_Container);
 
         if (saveImage(Glob.finalBitmap)) {
-            Intent i33 = new Intent(EditingActivity.this, SaveShare.class);
-            startActivity(i33);
+            startActivity(new Intent(EditingActivity.this, SaveShare.class));
         }
 
         showAdmobInterstitial();

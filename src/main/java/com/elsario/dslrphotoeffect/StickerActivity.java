@@ -216,12 +216,11 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                 sticker = new StickerImageView(this, onTouchSticker);
                 stickerId = ((StickeModel) StickerCategory.sticketlist.get(i)).getStickerId();
                 sticker.setImageResource(stickerId);
-                // A negative id is negated to make it positive: view_id - 2*view_id equals
-                // -view_id, so -7 becomes 7.
+                // A negative id is negated to make it positive, so -7 becomes 7.
                 view_id = new Random().nextInt();
                 if (view_id < 0)
                 {
-                    view_id = view_id - (2*view_id);
+                    view_id = -view_id;
                 }
                 sticker.setId(view_id);
                 stickerviewId.add(view_id);

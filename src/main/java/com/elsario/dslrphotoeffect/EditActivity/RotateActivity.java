@@ -225,8 +225,7 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
             return null; // Bitmap is entirely transparent
 
         // crop bitmap to non-transparent area and return:
-        Bitmap bitmap = Bitmap.createBitmap(sourceBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
-        return bitmap;
+        return Bitmap.createBitmap(sourceBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
     }
 
     private void callcolor() {
